@@ -1,0 +1,51 @@
+package com.belvanix.computercourse;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import b5.a_2;
+
+import java.util.ArrayList;
+
+import v4.h_2;
+
+public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
+
+    public final BookmarkActivity activity;
+    public final String link, title;
+
+
+    public BookmarkDeleteListener(BookmarkActivity activity, String link, String title) {
+        this.activity = activity;
+        this.link = link;
+        this.title = title;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SharedPreferences sp = activity.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
+        String json1 = sp.getString("links", null);
+        String json2 = sp.getString("title", null);
+
+        if (json1 != null && json2 != null) {
+            ArrayList<String> arrayList1 = new h_2().b(json1, new a_2<ArrayList<String>>() {
+            }.b);
+            ArrayList<String> arrayList2 = new h_2().b(json2, new a_2<ArrayList<String>>() {
+            }.b);
+
+            arrayList1.remove(link);
+            arrayList2.remove(title);
+
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("links", new h_2().e(arrayList1));
+            editor.putString("title", new h_2().e(arrayList2));
+            editor.apply();
+
+            activity.new BookmarkLoaderTask(null).execute(new String[0]);
+        }
+
+        dialog.dismiss();
+    }
+}

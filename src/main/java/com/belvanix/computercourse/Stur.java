@@ -1,0 +1,171 @@
+package com.belvanix.computercourse;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b5.a_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
+
+import helpers.AdHelper;
+import helpers.SturWebClient;
+
+import e.j_2;
+
+import java.util.ArrayList;
+
+import v4.h_2;
+
+public class Stur extends j_2 {
+
+    public WebView webView;
+    public ProgressBar progressBar;
+    public String currentUrl = "file:///android_asset/www/index.html";
+    public RelativeLayout contentLayout;
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack())
+            webView.goBack();
+        else
+            j.b();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_browser);
+
+        AdHelper.loadBanner(this, (AdView) findViewById(R.id.banner));
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        t(toolbar);
+
+        r().p("");
+
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        if (getIntent().getExtras() != null) {
+            String url = getIntent().getStringExtra("url");
+            if (isLoadableUrl(url))
+                currentUrl = url;
+        }
+
+        webView = (WebView) findViewById(R.id.webView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView.setWebViewClient(new SturWebClient(this));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.loadUrl(currentUrl);
+
+        contentLayout = (RelativeLayout) findViewById(R.id.main_content);
+
+    }
+
+    private static boolean isLoadableUrl(String url) {
+        if (url == null)
+            return true;
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || !scheme.equalsIgnoreCase("file"))
+            return true;
+        String path = uri.getPath();
+        return path != null && path.startsWith("/android_asset/") && !path.contains("..");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.browser, menu);
+
+        SharedPreferences sp = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
+        String json1 = sp.getString("links", null);
+        if (json1 != null) {
+            ArrayList<String> links = new h_2().b(json1, new a_2<ArrayList<String>>() {
+            }.b);
+            if (links.contains(currentUrl))
+                menu.getItem(0).setIcon(R.drawable.ic_bookmark);
+            else
+                menu.getItem(0).setIcon(R.drawable.ic_bookmark_border);
+        } else {
+            menu.getItem(0).setIcon(R.drawable.ic_bookmark_border);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_bookmark) {
+            SharedPreferences sp = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
+
+            // links and titles are stored as parallel JSON lists
+            String json1 = sp.getString("links", null);
+            String json2 = sp.getString("title", null);
+
+            String snackText;
+            if (json1 == null || json2 == null) {
+                ArrayList<String> links = new ArrayList<>();
+                ArrayList<String> title = new ArrayList<>();
+                links.add(currentUrl);
+                title.add(webView.getTitle());
+
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putString("links", new h_2().e(links));
+                editor.putString("title", new h_2().e(title));
+                editor.apply();
+
+                snackText = "Bookmarked";
+            } else {
+
+                ArrayList<String> links = new h_2().b(json1, new a_2<ArrayList<String>>() {
+                }.b);
+                ArrayList<String> title = new h_2().b(json2, new a_2<ArrayList<String>>() {
+                }.b);
+
+                if (links.contains(currentUrl)) {
+                    links.remove(currentUrl);
+                    title.remove(webView.getTitle().trim());
+
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putString("links", new h_2().e(links));
+                    editor.putString("title", new h_2().e(title));
+                    editor.apply();
+
+                    snackText = "Bookmark Removed";
+
+                } else {
+                    links.add(currentUrl);
+                    title.add(webView.getTitle().trim());
+
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putString("links", new h_2().e(links));
+                    editor.putString("title", new h_2().e(title));
+                    editor.apply();
+
+                    snackText = "Bookmark Added";
+                }
+            }
+
+            Snackbar.make(contentLayout, snackText, Snackbar.LENGTH_LONG).show();
+            invalidateOptionsMenu();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
