@@ -1,0 +1,84 @@
+package com.belvanix.computercourse;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import b5.a_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import v4.h_2;
+
+public class BookmarkActivity extends Activity {
+
+    public ArrayList<HashMap<String, String>> bookmarkList;
+    public SimpleAdapter adapter;
+    public ListView listView;
+    public TextView emptyView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_bookmark);
+
+        listView = (ListView) findViewById(R.id.listView);
+        emptyView = (TextView) findViewById(R.id.emptyView);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(BookmarkActivity.this, Stur.class);
+                intent.putExtra("url", bookmarkList.get(position).get("link"));
+                startActivity(intent);
+            }
+        });
+
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // the row shows a numbered title for an untitled bookmark: hand on the title as stored
+                String json2 = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getString("title", null);
+                ArrayList<String> title = new h_2().b(json2, new a_2<ArrayList<String>>() {
+                }.b);
+
+                new AlertDialog.Builder(BookmarkActivity.this)
+                        .setMessage("Delete this bookmark?")
+                        .setPositiveButton("Delete", new BookmarkDeleteListener(BookmarkActivity.this,
+                                bookmarkList.get(position).get("link"), title.get(position)))
+                        .setNegativeButton("Cancel", null)
+                        .show();
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        new BookmarkLoaderTask(null).execute(new String[0]);
+    }
+
+    public class BookmarkLoaderTask extends AsyncTask<String, Void, Void> {
+
+        public final BookmarkActivity activity = BookmarkActivity.this;
+
+        public BookmarkLoaderTask(Void unused) {
+        }
+
+        @Override
+        protected Void doInBackground(String... strings) {
+            activity.runOnUiThread(new BookmarkListLoader(this));
+            return null;
+        }
+    }
+}
