@@ -29,7 +29,7 @@ public class BookmarkActivityTest {
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
         sp.edit().putString("links", "[\"" + ASSETS + "index4.html\",\"" + ASSETS + "index.html\"]")
                 .putString("title", "[\"Technical\",\"\"]").commit();
-        BookmarkActivity activity = shown("BookmarkActivity");
+        BookmarkActivity activity = shown();
         assertEquals(2, activity.listView.getCount());
         assertEquals("Technical", rowText(activity, 0));
         assertEquals("Bookmark 2", rowText(activity, 1));
@@ -50,20 +50,20 @@ public class BookmarkActivityTest {
     @Test
     public void listsAPageBookmarkedOnACourseScreen() {
         shadowOf(launch("Usb", null)).clickMenuItem(R.id.action_bookmark);
-        BookmarkActivity activity = shown("BookmarkActivity");
+        BookmarkActivity activity = shown();
         assertEquals(1, activity.listView.getCount());
         assertEquals(ASSETS + "www/New folder/137.html", rowText(activity, 0));
     }
 
     @Test
     public void showsTheEmptyViewWithoutBookmarks() {
-        BookmarkActivity activity = shown("BookmarkActivity");
+        BookmarkActivity activity = shown();
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(View.GONE, activity.listView.getVisibility());
     }
 
-    private static BookmarkActivity shown(String screen) {
-        BookmarkActivity activity = (BookmarkActivity) launch(screen, null);
+    private static BookmarkActivity shown() {
+        BookmarkActivity activity = (BookmarkActivity) launch("BookmarkActivity", null);
         idleUntil(() -> activity.bookmarkList != null);
         return activity;
     }
