@@ -2,7 +2,6 @@ package com.belvanix.computercourse;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,12 +11,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import b5.a_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import v4.h_2;
 
 public class BookmarkActivity extends Activity {
 
@@ -46,15 +41,10 @@ public class BookmarkActivity extends Activity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // the row shows a numbered title for an untitled bookmark: hand on the title as stored
-                String json2 = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).getString("title", null);
-                ArrayList<String> title = new h_2().b(json2, new a_2<ArrayList<String>>() {
-                }.b);
-
                 new AlertDialog.Builder(BookmarkActivity.this)
                         .setMessage("Delete this bookmark?")
                         .setPositiveButton("Delete", new BookmarkDeleteListener(BookmarkActivity.this,
-                                bookmarkList.get(position).get("link"), title.get(position)))
+                                bookmarkList.get(position).get("link"), bookmarkList.get(position).get("title")))
                         .setNegativeButton("Cancel", null)
                         .show();
                 return true;

@@ -35,8 +35,8 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
             ArrayList<String> arrayList2 = new h_2().b(json2, new a_2<ArrayList<String>>() {
             }.b);
 
+            arrayList2.remove(arrayList1.indexOf(link));
             arrayList1.remove(link);
-            arrayList2.remove(title);
 
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("links", new h_2().e(arrayList1));

@@ -139,8 +139,8 @@ public class Technical extends j_2 {
                 }.b);
 
                 if (links.contains(currentUrl)) {
+                    title.remove(links.indexOf(currentUrl));
                     links.remove(currentUrl);
-                    title.remove(webView.getTitle().trim());
 
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("links", new h_2().e(links));

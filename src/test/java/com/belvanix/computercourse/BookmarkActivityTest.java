@@ -27,10 +27,10 @@ public class BookmarkActivityTest {
     @Test
     public void listsOpensAndDeletesBookmarks() {
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        sp.edit().putString("links", "[\"" + ASSETS + "index4.html\",\"" + ASSETS + "index.html\"]")
-                .putString("title", "[\"Technical\",\"\"]").commit();
+        sp.edit().putString("links", "[\"" + ASSETS + "index4.html\",\"" + ASSETS + "index.html\",\"" + ASSETS + "www/New folder/137.html\"]")
+                .putString("title", "[\"Technical\",\"\",\"Technical\"]").commit();
         BookmarkActivity activity = shown();
-        assertEquals(2, activity.listView.getCount());
+        assertEquals(3, activity.listView.getCount());
         assertEquals("Technical", rowText(activity, 0));
         assertEquals("Bookmark 2", rowText(activity, 1));
 
@@ -39,9 +39,11 @@ public class BookmarkActivityTest {
         assertEquals(Stur.class.getName(), intent.getComponent().getClassName());
         assertEquals(ASSETS + "index.html", loaded(Robolectric.buildActivity(Stur.class, intent).setup().get()));
 
-        activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, null, 1, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> activity.listView.getCount() == 1);
+        // each delete takes the title beside its link, also for a repeated or a numbered title
+        delete(activity, 2);
+        assertEquals("Bookmark 2", rowText(activity, 1));
+        assertEquals("[\"Technical\",\"\"]", sp.getString("title", null));
+        delete(activity, 1);
         assertEquals("Technical", rowText(activity, 0));
         assertEquals("[\"" + ASSETS + "index4.html\"]", sp.getString("links", null));
         assertEquals("[\"Technical\"]", sp.getString("title", null));
@@ -60,6 +62,13 @@ public class BookmarkActivityTest {
         BookmarkActivity activity = shown();
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(View.GONE, activity.listView.getVisibility());
+    }
+
+    private static void delete(BookmarkActivity activity, int position) {
+        int count = activity.listView.getCount();
+        activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, null, position, position);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> activity.listView.getCount() == count - 1);
     }
 
     private static BookmarkActivity shown() {

@@ -44,6 +44,13 @@ public class BookmarkTest {
             bookmark(activity, "Bookmark Removed", R.drawable.ic_bookmark_border);
             assertEquals("[\"" + start + "\"]", sp.getString("links", null));
             assertEquals("[\"" + start + "\"]", sp.getString("title", null));
+
+            // removing a page whose title matches an earlier bookmark's keeps each title beside its link
+            String earlier = CourseScreenTest.ASSETS + "earlier.html";
+            sp.edit().putString("links", "[\"" + earlier + "\",\"" + start + "\",\"" + other + "\"]")
+                    .putString("title", "[\"" + other + "\",\"" + start + "\",\"" + other + "\"]").commit();
+            bookmark(activity, "Bookmark Removed", R.drawable.ic_bookmark_border);
+            assertEquals("[\"" + other + "\",\"" + start + "\"]", sp.getString("title", null));
         }
     }
 
