@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import b5.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-
-import v4.h_2;
 
 public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
 
@@ -30,17 +29,17 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
         String json2 = sp.getString("title", null);
 
         if (json1 != null && json2 != null) {
-            ArrayList<String> arrayList1 = new h_2().b(json1, new a_2<ArrayList<String>>() {
-            }.b);
-            ArrayList<String> arrayList2 = new h_2().b(json2, new a_2<ArrayList<String>>() {
-            }.b);
+            ArrayList<String> arrayList1 = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList<String> arrayList2 = new Gson().fromJson(json2, new TypeToken<ArrayList<String>>() {
+            }.getType());
 
             arrayList2.remove(arrayList1.indexOf(link));
             arrayList1.remove(link);
 
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString("links", new h_2().e(arrayList1));
-            editor.putString("title", new h_2().e(arrayList2));
+            editor.putString("links", new Gson().toJson(arrayList1));
+            editor.putString("title", new Gson().toJson(arrayList2));
             editor.apply();
 
             activity.new BookmarkLoaderTask(null).execute(new String[0]);

@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.SimpleAdapter;
 
-import b5.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import v4.h_2;
 
 public class BookmarkListLoader implements Runnable {
 
@@ -29,10 +28,10 @@ public class BookmarkListLoader implements Runnable {
         owner.activity.bookmarkList = new ArrayList<>();
 
         if (json1 != null && json2 != null) {
-            ArrayList<String> arrayList1 = new h_2().b(json1, new a_2<ArrayList<String>>() {
-            }.b);
-            ArrayList<String> arrayList2 = new h_2().b(json2, new a_2<ArrayList<String>>() {
-            }.b);
+            ArrayList<String> arrayList1 = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList<String> arrayList2 = new Gson().fromJson(json2, new TypeToken<ArrayList<String>>() {
+            }.getType());
 
             // untitled bookmarks are shown with a numbered fallback title
             for (int i = 0; i < arrayList1.size(); i++) {

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b5.a_2;
-
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import helpers.AdHelper;
 import helpers.UsbWebClient;
@@ -24,8 +24,6 @@ import helpers.UsbWebClient;
 import e.j_2;
 
 import java.util.ArrayList;
-
-import v4.h_2;
 
 public class Usb extends j_2 {
 
@@ -96,8 +94,8 @@ public class Usb extends j_2 {
         SharedPreferences sp = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
         String json1 = sp.getString("links", null);
         if (json1 != null) {
-            ArrayList<String> links = new h_2().b(json1, new a_2<ArrayList<String>>() {
-            }.b);
+            ArrayList<String> links = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+            }.getType());
             if (links.contains(currentUrl))
                 menu.getItem(0).setIcon(R.drawable.ic_bookmark);
             else
@@ -126,25 +124,25 @@ public class Usb extends j_2 {
                 title.add(webView.getTitle());
 
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("links", new h_2().e(links));
-                editor.putString("title", new h_2().e(title));
+                editor.putString("links", new Gson().toJson(links));
+                editor.putString("title", new Gson().toJson(title));
                 editor.apply();
 
                 snackText = "Bookmarked";
             } else {
 
-                ArrayList<String> links = new h_2().b(json1, new a_2<ArrayList<String>>() {
-                }.b);
-                ArrayList<String> title = new h_2().b(json2, new a_2<ArrayList<String>>() {
-                }.b);
+                ArrayList<String> links = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+                }.getType());
+                ArrayList<String> title = new Gson().fromJson(json2, new TypeToken<ArrayList<String>>() {
+                }.getType());
 
                 if (links.contains(currentUrl)) {
                     title.remove(links.indexOf(currentUrl));
                     links.remove(currentUrl);
 
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("links", new h_2().e(links));
-                    editor.putString("title", new h_2().e(title));
+                    editor.putString("links", new Gson().toJson(links));
+                    editor.putString("title", new Gson().toJson(title));
                     editor.apply();
 
                     snackText = "Bookmark Removed";
@@ -154,8 +152,8 @@ public class Usb extends j_2 {
                     title.add(webView.getTitle().trim());
 
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("links", new h_2().e(links));
-                    editor.putString("title", new h_2().e(title));
+                    editor.putString("links", new Gson().toJson(links));
+                    editor.putString("title", new Gson().toJson(title));
                     editor.apply();
 
                     snackText = "Bookmark Added";
