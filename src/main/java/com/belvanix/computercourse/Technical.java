@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
@@ -21,11 +22,9 @@ import com.google.gson.reflect.TypeToken;
 import helpers.AdHelper;
 import helpers.TechnicalWebClient;
 
-import e.j_2;
-
 import java.util.ArrayList;
 
-public class Technical extends j_2 {
+public class Technical extends AppCompatActivity {
 
     public WebView webView;
     public ProgressBar progressBar;
@@ -37,7 +36,7 @@ public class Technical extends j_2 {
         if (webView.canGoBack())
             webView.goBack();
         else
-            j.b();
+            super.onBackPressed();
     }
 
     @Override
@@ -48,9 +47,9 @@ public class Technical extends j_2 {
         AdHelper.loadBanner(this, (AdView) findViewById(R.id.banner));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
 
-        r().p("");
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
