@@ -25,21 +25,21 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SharedPreferences sp = activity.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        String json1 = sp.getString("links", null);
-        String json2 = sp.getString("title", null);
+        String linksJson = sp.getString("links", null);
+        String titlesJson = sp.getString("title", null);
 
-        if (json1 != null && json2 != null) {
-            ArrayList<String> arrayList1 = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+        if (linksJson != null && titlesJson != null) {
+            ArrayList<String> links = new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> arrayList2 = new Gson().fromJson(json2, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titles = new Gson().fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
             }.getType());
 
-            arrayList2.remove(arrayList1.indexOf(link));
-            arrayList1.remove(link);
+            titles.remove(links.indexOf(link));
+            links.remove(link);
 
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString("links", new Gson().toJson(arrayList1));
-            editor.putString("title", new Gson().toJson(arrayList2));
+            editor.putString("links", new Gson().toJson(links));
+            editor.putString("title", new Gson().toJson(titles));
             editor.apply();
 
             activity.new BookmarkLoaderTask(null).execute(new String[0]);

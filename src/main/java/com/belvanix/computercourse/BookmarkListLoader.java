@@ -22,23 +22,23 @@ public class BookmarkListLoader implements Runnable {
     @Override
     public void run() {
         SharedPreferences sp = owner.activity.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        String json1 = sp.getString("links", null);
-        String json2 = sp.getString("title", null);
+        String linksJson = sp.getString("links", null);
+        String titlesJson = sp.getString("title", null);
 
         owner.activity.bookmarkList = new ArrayList<>();
 
-        if (json1 != null && json2 != null) {
-            ArrayList<String> arrayList1 = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+        if (linksJson != null && titlesJson != null) {
+            ArrayList<String> links = new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> arrayList2 = new Gson().fromJson(json2, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titles = new Gson().fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
             }.getType());
 
             // untitled bookmarks are shown with a numbered fallback title
-            for (int i = 0; i < arrayList1.size(); i++) {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("title", (arrayList2.get(i).length() == 0 ? "Bookmark " + (i + 1) : arrayList2.get(i)));
-                hashMap.put("link", arrayList1.get(i));
-                owner.activity.bookmarkList.add(hashMap);
+            for (int i = 0; i < links.size(); i++) {
+                HashMap<String, String> bookmark = new HashMap<>();
+                bookmark.put("title", (titles.get(i).length() == 0 ? "Bookmark " + (i + 1) : titles.get(i)));
+                bookmark.put("link", links.get(i));
+                owner.activity.bookmarkList.add(bookmark);
             }
 
 

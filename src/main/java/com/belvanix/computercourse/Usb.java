@@ -91,9 +91,9 @@ public class Usb extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.browser, menu);
 
         SharedPreferences sp = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        String json1 = sp.getString("links", null);
-        if (json1 != null) {
-            ArrayList<String> links = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+        String linksJson = sp.getString("links", null);
+        if (linksJson != null) {
+            ArrayList<String> links = new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             if (links.contains(currentUrl))
                 menu.getItem(0).setIcon(R.drawable.ic_bookmark);
@@ -112,47 +112,47 @@ public class Usb extends AppCompatActivity {
             SharedPreferences sp = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
 
             // links and titles are stored as parallel JSON lists
-            String json1 = sp.getString("links", null);
-            String json2 = sp.getString("title", null);
+            String linksJson = sp.getString("links", null);
+            String titlesJson = sp.getString("title", null);
 
             String snackText;
-            if (json1 == null || json2 == null) {
+            if (linksJson == null || titlesJson == null) {
                 ArrayList<String> links = new ArrayList<>();
-                ArrayList<String> title = new ArrayList<>();
+                ArrayList<String> titles = new ArrayList<>();
                 links.add(currentUrl);
-                title.add(webView.getTitle());
+                titles.add(webView.getTitle());
 
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("links", new Gson().toJson(links));
-                editor.putString("title", new Gson().toJson(title));
+                editor.putString("title", new Gson().toJson(titles));
                 editor.apply();
 
                 snackText = "Bookmarked";
             } else {
 
-                ArrayList<String> links = new Gson().fromJson(json1, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> links = new Gson().fromJson(linksJson, new TypeToken<ArrayList<String>>() {
                 }.getType());
-                ArrayList<String> title = new Gson().fromJson(json2, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> titles = new Gson().fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
                 }.getType());
 
                 if (links.contains(currentUrl)) {
-                    title.remove(links.indexOf(currentUrl));
+                    titles.remove(links.indexOf(currentUrl));
                     links.remove(currentUrl);
 
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("links", new Gson().toJson(links));
-                    editor.putString("title", new Gson().toJson(title));
+                    editor.putString("title", new Gson().toJson(titles));
                     editor.apply();
 
                     snackText = "Bookmark Removed";
 
                 } else {
                     links.add(currentUrl);
-                    title.add(webView.getTitle().trim());
+                    titles.add(webView.getTitle().trim());
 
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("links", new Gson().toJson(links));
-                    editor.putString("title", new Gson().toJson(title));
+                    editor.putString("title", new Gson().toJson(titles));
                     editor.apply();
 
                     snackText = "Bookmark Added";
