@@ -26,8 +26,8 @@ public class BookmarkActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bookmark);
 
-        listView = (ListView) findViewById(R.id.listView);
-        emptyView = (TextView) findViewById(R.id.emptyView);
+        listView = findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyView);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -55,15 +55,12 @@ public class BookmarkActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        new BookmarkLoaderTask(null).execute(new String[0]);
+        new BookmarkLoaderTask().execute();
     }
 
     public class BookmarkLoaderTask extends AsyncTask<String, Void, Void> {
 
         public final BookmarkActivity activity = BookmarkActivity.this;
-
-        public BookmarkLoaderTask(Void unused) {
-        }
 
         @Override
         protected Void doInBackground(String... strings) {

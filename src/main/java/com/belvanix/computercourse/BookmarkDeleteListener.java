@@ -42,7 +42,7 @@ public class BookmarkDeleteListener implements DialogInterface.OnClickListener {
             editor.putString("title", new Gson().toJson(titles));
             editor.apply();
 
-            activity.new BookmarkLoaderTask(null).execute(new String[0]);
+            activity.new BookmarkLoaderTask().execute();
         }
 
         dialog.dismiss();

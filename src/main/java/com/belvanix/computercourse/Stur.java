@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -44,9 +43,9 @@ public class Stur extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_browser);
 
-        AdHelper.loadBanner(this, (AdView) findViewById(R.id.banner));
+        AdHelper.loadBanner(this, findViewById(R.id.banner));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("");
@@ -65,14 +64,14 @@ public class Stur extends AppCompatActivity {
                 currentUrl = url;
         }
 
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         webView.setWebViewClient(new SturWebClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webView.loadUrl(currentUrl);
 
-        contentLayout = (RelativeLayout) findViewById(R.id.main_content);
+        contentLayout = findViewById(R.id.main_content);
 
     }
 
